@@ -5,10 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import com.android.gemstone.sdk.offline.GemOfflineAd;
+import com.android.gemstone.sdk.offline.GemOfflineResultCode;
 import com.android.gemstone.sdk.offline.GemSplashActivity;
+import com.android.gemstone.sdk.offline.IAdSplashListener;
 import com.android.gemstone.sdk.offline.ad.proxy.IAdSplashProxy;
 
 /**
@@ -46,7 +50,51 @@ public class SplashActivity extends GemSplashActivity {
 
     @Override
     public void splashEnd() {
-        goMainActivity();
+        ad = GemOfflineAd.getApi();
+        if (!ad.supportSplash()) {
+            goMainActivity();
+            return;
+        }
+        // The splash ad goes on top of the logo splash; every path of it ends in onNextStep.
+        splash = ad.getSplash();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout container = new FrameLayout(this);
+        addContentView(container, params);
+        splash.setSplashContainer(container, params);
+        splash.setSplashEventListener(new IAdSplashListener() {
+            @Override
+            public void onNextStep() {
+                goMainActivity();
+            }
+
+            @Override
+            public void onAdPrepared() {
+                Log.e(TAG, "splash ad prepared");
+            }
+
+            @Override
+            public void onAdPrepareFailed(GemOfflineResultCode resultCode, String msg) {
+                Log.e(TAG, "splash ad failed " + msg);
+            }
+
+            @Override
+            public void onAdClicked() {
+                Log.e(TAG, "splash ad click");
+            }
+
+            @Override
+            public void onAdShown() {
+                Log.e(TAG, "splash ad shown");
+            }
+
+            @Override
+            public void onAdClosed() {
+                Log.e(TAG, "splash ad close");
+            }
+        });
+        splash.createSplash(this);
+        splash.loadSplash(this);
     }
 
     private void goMainActivity() {

@@ -1,0 +1,5 @@
+package com.android.gemstone.sdk.offline;
+
+public interface ICheckOrderListener {
+    void onCheckResult(String orderId, GemOfflineResultCode code);
+}

@@ -1,0 +1,7 @@
+package com.android.gemstone.sdk.offline;
+
+public interface IExitGameListener {
+    void exitWithGameUi();
+
+    void exitByChannelUi(boolean needSelfExitLogic);
+}

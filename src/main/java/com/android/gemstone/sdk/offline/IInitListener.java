@@ -1,0 +1,5 @@
+package com.android.gemstone.sdk.offline;
+
+public interface IInitListener {
+    void initResult(GemOfflineResultCode code);
+}

@@ -253,6 +253,7 @@ public class PayJuhe extends PayInterface
 					@Override
 					public void onAdShown() {
 						Log.e("interstitial", "interstitial shown");
+						InterstitialSuc_GlThread();
 					}
 
 					@Override
@@ -357,6 +358,7 @@ public class PayJuhe extends PayInterface
 					}
 				} else {
 					Log.i("SDKLOG", "interstitial不存在，展示插屏广告失败");
+					InterstitialFail_GlThread();
 				}
 			}
 		});

@@ -13,9 +13,9 @@ import com.xiaomi.hy.dj.purchase.Purchase;
 
 public class HyDJ {
     private static final String TAG = "HyDJ";
-    public static final int ERROR_NOT_INITIALISED = -1;
-    public static final int ERROR_BAD_PURCHASE = -2;
-    public static final int ERROR_UNPAID = -3;
+    private static final int ERROR_NOT_INITIALISED = -1;
+    private static final int ERROR_BAD_PURCHASE = -2;
+    private static final int ERROR_UNPAID = -3;
 
     private static final HyDJ INSTANCE = new HyDJ();
     private volatile boolean initialised = false;

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PayChooseDialog extends Dialog {
     /** What getSelected receives when the player cancels: no pay method. */
-    public static final String CANCEL = "cancel";
+    private static final String CANCEL = "cancel";
 
     public interface PayChooseSelecter {
         void getSelected(Object selected);

@@ -2,6 +2,7 @@ package com.milebex.flyman;
 
 import static gemstone.offline.proxy.ori.demo.Host.choosePayMethod;
 import static gemstone.offline.proxy.ori.demo.Host.idle;
+import static gemstone.offline.proxy.ori.demo.Host.lastLog;
 import static gemstone.offline.proxy.ori.demo.Host.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 import yz.integrate.pay.PayProxy;
@@ -143,11 +143,6 @@ public class GameTest {
 
     private Map<String, ?> orders() {
         return game.getSharedPreferences("order", 0).getAll();
-    }
-
-    private static String lastLog(String tag) {
-        List<String> log = logs(tag);
-        return log.get(log.size() - 1);
     }
 
     private static String lastUnityMessage() {

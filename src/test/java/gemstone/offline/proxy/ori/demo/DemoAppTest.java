@@ -2,6 +2,7 @@ package gemstone.offline.proxy.ori.demo;
 
 import static gemstone.offline.proxy.ori.demo.Host.choosePayMethod;
 import static gemstone.offline.proxy.ori.demo.Host.idle;
+import static gemstone.offline.proxy.ori.demo.Host.lastLog;
 import static gemstone.offline.proxy.ori.demo.Host.logs;
 import static gemstone.offline.proxy.ori.demo.Host.payMethods;
 import static org.junit.Assert.assertEquals;
@@ -135,15 +136,15 @@ public class DemoAppTest {
         assertNotNull(((ImageView) alipayRow.findViewById(id(main, "gem_item_icon"))).getDrawable());
 
         choosePayMethod(0);
-        assertTrue(logs("HyDJ").get(logs("HyDJ").size() - 1).startsWith("aliPay RepeatPurchase{"));
-        assertTrue(logs("HyDJ").get(logs("HyDJ").size() - 1).contains("chargeCode=demo_charge_001"));
+        assertTrue(lastLog("HyDJ").startsWith("aliPay RepeatPurchase{"));
+        assertTrue(lastLog("HyDJ").contains("chargeCode=demo_charge_001"));
         assertTrue(logs("OfflineDemo").contains("purchase PAY_FAILED"));
         assertTrue(orders.getOrders().isEmpty());
 
         HyDJ.getInstance().setAnswerPaid(true);
         click(main, "demo_pay");
         choosePayMethod(1);
-        assertTrue(logs("HyDJ").get(logs("HyDJ").size() - 1).startsWith("wxPay "));
+        assertTrue(lastLog("HyDJ").startsWith("wxPay "));
         assertTrue(logs("OfflineDemo").contains("purchase PAY_SUCCESS"));
         assertTrue(orders.getOrders().isEmpty());
     }

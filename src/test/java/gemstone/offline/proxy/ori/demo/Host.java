@@ -25,6 +25,11 @@ public final class Host {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
+    public static String lastLog(String tag) {
+        List<String> log = logs(tag);
+        return log.get(log.size() - 1);
+    }
+
     /** The rows of the open pay dialog, as the player sees them. */
     public static ListView payMethods() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,7 +1,7 @@
 package com.android.gemstone.sdk.offline.core;
 
 import static gemstone.offline.proxy.ori.demo.Host.choosePayMethod;
-import static gemstone.offline.proxy.ori.demo.Host.logs;
+import static gemstone.offline.proxy.ori.demo.Host.lastLog;
 import static org.junit.Assert.assertEquals;
 
 import com.android.gemstone.sdk.offline.GemOfflineApi;
@@ -54,7 +54,6 @@ public class PayRulesTest {
         payment.setCanRepeat(canRepeat);
         GemOfflineApi.getGemOfflineApi().pay(main, payment, new GemRoleInfo(), (p, code) -> results.add(code));
         choosePayMethod(0);
-        List<String> log = logs("HyDJ");
-        return log.get(log.size() - 1);
+        return lastLog("HyDJ");
     }
 }

@@ -19,8 +19,8 @@ import yz.integrate.statistics.StatisticsTalkingData;
 
 public class MyActivity extends UnityPlayerActivity{
     /**
-     * Holds the first instance to reach onCreate. Any other instance finishes there before
-     * touching the SDKs.
+     * Holds the first instance to reach onCreate, until it is destroyed. Any other instance
+     * finishes there before touching the SDKs.
      */
     private static MyActivity _myActivity = null;
     private GemOfflineAd _ad;
@@ -114,6 +114,7 @@ public class MyActivity extends UnityPlayerActivity{
     protected void onDestroy() {
         if(_api !=null) _api.onActivityDestroy(this);
         if(_ad != null) _ad.onApiDestroy(this);
+        if(_myActivity == this) _myActivity = null;
         super.onDestroy();
     }
 

@@ -354,7 +354,7 @@ public class PayJuhe extends PayInterface
 					} else {
 						Log.i("SDKLOG", "插屏广告还没准备好，先加载");
 						loadInterstitial();
-						interstitial.showInterstitial(m_aty);
+						InterstitialFail_GlThread();
 					}
 				} else {
 					Log.i("SDKLOG", "interstitial不存在，展示插屏广告失败");
@@ -379,12 +379,12 @@ public class PayJuhe extends PayInterface
 					} else {
 						Log.i("SDKLOG", "视频广告还没准备好，先加载");
 						loadVideo();
-						video.showRewardVideo(m_aty);
+						VideoFail_GlThread(id);
 					}
 				} else {
 					Log.i("SDKLOG", "video不存在，展示视频广告失败");
-					// The only failure path reported back here; other outcomes arrive through the
-					// listener set in initVideoAd.
+					// Failures are reported back here; the reward arrives through the listener set
+					// in initVideoAd.
 					VideoFail_GlThread(id);
 				}
 			}

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.android.gemstone.sdk.offline.GemOfflineAd;
+import com.android.gemstone.sdk.offline.ad.proxy.IAdInterstitialProxy;
+import com.android.gemstone.sdk.offline.ad.proxy.IAdRewardVideoProxy;
 import com.android.gemstone.sdk.offline.ad.OfflineAdCtrl;
 import com.xiaomi.hy.dj.HyDJ;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -31,6 +34,7 @@ import yz.integrate.pay.PayProxy;
 /** The game's jobs: MyActivity as Unity starts it, then the PayProxy calls of its scripts. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+    private ActivityController<MyActivity> controller;
     private MyActivity game;
 
     @Before
@@ -39,7 +43,8 @@ public class GameTest {
         Field first = MyActivity.class.getDeclaredField("_myActivity");
         first.setAccessible(true);
         first.set(null, null);
-        game = Robolectric.buildActivity(MyActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyActivity.class).setup();
+        game = controller.get();
     }
 
     @After
@@ -58,6 +63,9 @@ public class GameTest {
 
         MyActivity second = Robolectric.buildActivity(MyActivity.class).create().get();
         assertTrue(second.isFinishing());
+
+        controller.pause().stop().destroy();
+        assertFalse(Robolectric.buildActivity(MyActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -96,28 +104,44 @@ public class GameTest {
     }
 
     @Test
-    public void videoRewardTellsUnityTheIdAndNoVideoTellsFailure() throws Exception {
+    public void videoRewardTellsUnityTheIdAndNoVideoOrNoReadyVideoTellsFailure() throws Exception {
         PayProxy.showVideoAD(3);
         assertEquals("JavaEventListener.VideoSucceed(3)", lastUnityMessage());
         assertTrue(GemOfflineAd.getApi().getRewardVideo().isReady());
 
-        Field proxy = OfflineAdCtrl.class.getDeclaredField("proxy");
-        proxy.setAccessible(true);
-        Object channel = proxy.get(OfflineAdCtrl.getOfflineAdCtrl());
-        proxy.set(OfflineAdCtrl.getOfflineAdCtrl(), null);
+        Object channel = swap(OfflineAdCtrl.getOfflineAdCtrl(), "proxy", null);
         try {
             PayProxy.showVideoAD(4);
             assertEquals("JavaEventListener.VideoFailed(4)", lastUnityMessage());
         } finally {
-            proxy.set(OfflineAdCtrl.getOfflineAdCtrl(), channel);
+            swap(OfflineAdCtrl.getOfflineAdCtrl(), "proxy", channel);
+        }
+
+        // the ad SDK made no video, as when its init failed: the video is never ready
+        IAdRewardVideoProxy video = GemOfflineAd.getApi().getRewardVideo();
+        Object worker = swap(video, "adWorker", null);
+        try {
+            PayProxy.showVideoAD(5);
+            assertEquals("JavaEventListener.VideoFailed(5)", lastUnityMessage());
+        } finally {
+            swap(video, "adWorker", worker);
         }
     }
 
     @Test
-    public void interstitialShowTellsUnityAndReloads() {
+    public void interstitialShowTellsUnityAndReloadsAndNoReadyOneTellsFailure() throws Exception {
         PayProxy.showInterstitialAD();
         assertEquals("JavaEventListener.InterstitialSucceed()", lastUnityMessage());
-        assertTrue(GemOfflineAd.getApi().getInterstitial().isReady());
+        IAdInterstitialProxy interstitial = GemOfflineAd.getApi().getInterstitial();
+        assertTrue(interstitial.isReady());
+
+        Object worker = swap(interstitial, "mAdInterstitial", null);
+        try {
+            PayProxy.showInterstitialAD();
+            assertEquals("JavaEventListener.InterstitialFailed()", lastUnityMessage());
+        } finally {
+            swap(interstitial, "mAdInterstitial", worker);
+        }
     }
 
     @Test
@@ -143,6 +167,15 @@ public class GameTest {
 
     private Map<String, ?> orders() {
         return game.getSharedPreferences("order", 0).getAll();
+    }
+
+    /** Sets a private field of the SDK's and returns what it held. */
+    private static Object swap(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        Object old = field.get(owner);
+        field.set(owner, value);
+        return old;
     }
 
     private static String lastUnityMessage() {

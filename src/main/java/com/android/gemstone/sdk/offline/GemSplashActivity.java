@@ -307,6 +307,7 @@ public abstract class GemSplashActivity extends Activity {
                         InputStream inputStream = getAssets().open(path);
                         if (inputStream != null) {
                             Bitmap drawable = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             ImageView im = new ImageView(GemSplashActivity.this);
                             // FIT_XY stretches the image to fill the container and ignores its
                             // aspect ratio.
@@ -316,6 +317,13 @@ public abstract class GemSplashActivity extends Activity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // An image that can't be read is skipped, so the queue still moves on.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                splashQueen.playSplash();
+                            }
+                        });
                     }
                 }
             }).start();

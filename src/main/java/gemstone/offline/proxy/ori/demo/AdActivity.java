@@ -50,6 +50,7 @@ public class AdActivity extends Activity implements View.OnClickListener {
     private IAdNativeProxy nativeAd;
     private IAdBannerProxy banner;
     private ListView native_list;
+    private RelativeLayout bannerContainer;
 
     private ViewManager mWindowManager;
 
@@ -222,7 +223,7 @@ public class AdActivity extends Activity implements View.OnClickListener {
 
         if (banner != null) {
 
-            RelativeLayout bannerContainer = new RelativeLayout(this);
+            bannerContainer = new RelativeLayout(this);
 
             DisplayMetrics dm = new DisplayMetrics();
             ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -239,10 +240,10 @@ public class AdActivity extends Activity implements View.OnClickListener {
             // Not focusable, so key input stays with the activity and not with the banner window.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             // The container is attached as a separate window before the banner gets it, and the
-            // banner receives the same params.
-            wm.addView(bannerContainer, layoutParams);
+            // banner receives the same params; onDestroy removes the window.
+            mWindowManager.addView(bannerContainer, layoutParams);
 
             banner.setBannerContainer(bannerContainer, layoutParams);
 
@@ -296,6 +297,7 @@ public class AdActivity extends Activity implements View.OnClickListener {
         load_native.setOnClickListener(this);
 
         banner_container = (FrameLayout) findViewById(R.id.demo_banner_container);
+        native_list = (ListView) findViewById(getResources().getIdentifier("demo_native_list", "id", getPackageName()));
     }
 
     @Override
@@ -374,6 +376,7 @@ public class AdActivity extends Activity implements View.OnClickListener {
         Log.e("ad", "ad destroy");
         if (banner != null) {
             banner.onBannerDestroy(this);
+            mWindowManager.removeView(bannerContainer);
         }
         if (interstitial != null) {
             interstitial.onInterstitialDestroy(this);

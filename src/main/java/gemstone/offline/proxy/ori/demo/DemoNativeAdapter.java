@@ -52,6 +52,18 @@ public class DemoNativeAdapter extends BaseAdapter {
         return position;
     }
 
+    // One row kind per layout, so the list only hands back a row built for the same kind.
+    @Override
+    public int getViewTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        GemNativeAd adInfo = getItem(position);
+        return adInfo.getRenderType() == 1 ? 0 : adInfo.getImagePatternType();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         GemNativeAd adInfo = getItem(position);
@@ -200,7 +212,9 @@ public class DemoNativeAdapter extends BaseAdapter {
     // 在后台线程下载图片，再回到主线程设置到 ImageView
     private void setImg(final ImageView imgView, final String src) {
         // Network I/O on the main thread throws, and ImageView may only be changed on the UI
-        // thread; hence the two hops. One new thread per call.
+        // thread; hence the two hops. One new thread per call. The view keeps the latest source,
+        // so an earlier download that ends later is dropped.
+        imgView.setTag(src);
         new Thread(new Runnable() {
 
             @Override
@@ -215,12 +229,16 @@ public class DemoNativeAdapter extends BaseAdapter {
                     InputStream input = connection.getInputStream();
                     // Undecodable data yields null, which clears the image.
                     myBitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                     final Bitmap map = myBitmap;
                     mActivity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
-                            imgView.setImageBitmap(map);
+                            if (src.equals(imgView.getTag())) {
+                                imgView.setImageBitmap(map);
+                            }
                         }
                     });
                 } catch (IOException e) {

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -40,13 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowArscAssetManager10;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.List;
 
@@ -76,10 +83,32 @@ public class DemoAppTest {
 
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        assertEquals("a support-library activity takes 16 bits", 0, asked.requestCode >>> 16);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(logs("splash activity").contains("splash ad shown"));
         assertWentToMain(splash);
+    }
+
+    @Test
+    @Config(shadows = UnreadableFirstLogo.class)
+    public void anUnreadableLogoIsSkippedAndTheSplashGoesOn() throws Exception {
+        SplashActivity splash = launch();
+        ViewGroup logos = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, logos.getChildCount());
+        assertEquals(0xFF8E24AA, pixel(logos.getChildAt(0))); // splash/portrait/02.png
+    }
+
+    /** The app's assets, where splash/portrait/01.png fails to open. */
+    @Implements(AssetManager.class)
+    public static class UnreadableFirstLogo extends ShadowArscAssetManager14 {
+        @Implementation
+        protected static long nativeOpenAsset(long ptr, String fileName, int accessMode) throws FileNotFoundException {
+            if (fileName.equals("splash/portrait/01.png")) {
+                throw new FileNotFoundException(fileName);
+            }
+            return ShadowArscAssetManager10.nativeOpenAsset(ptr, fileName, accessMode);
+        }
     }
 
     @Test

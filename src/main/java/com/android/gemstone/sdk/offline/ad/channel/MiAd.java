@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
+import com.android.gemstone.sdk.offline.GemConstant;
 import com.android.gemstone.sdk.offline.IPermissionsResult;
 import com.android.gemstone.sdk.offline.ad.proxy.IAdApplicationProxy;
 import com.android.gemstone.sdk.offline.ad.proxy.IAdBannerProxy;
@@ -162,7 +163,7 @@ public class MiAd implements IAdBaseProxy, IAdApplicationProxy, IPermissionsResu
     public void requestPermissions(Activity activity) {
         ActivityCompat.requestPermissions(activity,
                 PERMISSIONS,
-                65573);
+                GemConstant.REQ_PERMISSION_CODE);
     }
 
     /**

@@ -155,10 +155,12 @@ class MiInterstitialProxy implements IAdInterstitialProxy {
         Log.e(TAG, "showInterstitial");
         if (mAdInterstitial != null) {
             try {
-                // A failure here is only printed. The listener gets no event.
                 mAdInterstitial.show();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mAdListener != null) {
+                    mAdListener.onAdPrepareFailed(GemOfflineResultCode.AD_CHANNEL_ERROR, "mi interstitial show exception");
+                }
             }
         }
     }

@@ -130,6 +130,10 @@ class MiSplashProxy implements IAdSplashProxy{
                 e.printStackTrace();
             }
         }
+        // The proxy outlives the activity, so it lets go of the activity's views and listener.
+        mSplash = null;
+        mContainer = null;
+        mAdListener = null;
     }
 
     @Override

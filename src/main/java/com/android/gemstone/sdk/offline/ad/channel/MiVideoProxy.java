@@ -15,7 +15,7 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 /**
  * Mimo rewarded-video channel. Unlike the splash proxy, failures here never call onNextStep; load
- * and show errors are only printed.
+ * errors are only printed.
  */
 public class MiVideoProxy implements IAdRewardVideoProxy {
     private IRewardVideoAdWorker adWorker;
@@ -145,11 +145,14 @@ public class MiVideoProxy implements IAdRewardVideoProxy {
         Log.e(TAG, "showRewardVideo");
         try {
             if (adWorker!= null){
-                // Showing without a worker does nothing, and thrown errors are only printed.
+                // Showing without a worker does nothing.
                 adWorker.show();
             }
         }catch (Exception e){
             e.printStackTrace();
+            if (mIAdRewardListener != null){
+                mIAdRewardListener.onAdPrepareFailed(GemOfflineResultCode.AD_CHANNEL_ERROR, "mi video show exception");
+            }
         }
     }
 

@@ -76,7 +76,7 @@ public class DemoAppTest {
     @Test
     public void splashPlaysImagesInNameOrderAndGrantedPermissionGoesOnThroughSplashAdToMain() throws Exception {
         SplashActivity splash = launch();
-        ViewGroup logos = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup logos = logos(splash);
         assertEquals(2, logos.getChildCount());
         assertEquals(0xFFFB8C00, pixel(logos.getChildAt(0))); // splash/portrait/01.png
         assertEquals(0xFF8E24AA, pixel(logos.getChildAt(1))); // splash/portrait/02.png
@@ -94,7 +94,7 @@ public class DemoAppTest {
     @Config(shadows = UnreadableFirstLogo.class)
     public void anUnreadableLogoIsSkippedAndTheSplashGoesOn() throws Exception {
         SplashActivity splash = launch();
-        ViewGroup logos = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup logos = logos(splash);
         assertEquals(1, logos.getChildCount());
         assertEquals(0xFF8E24AA, pixel(logos.getChildAt(0))); // splash/portrait/02.png
     }
@@ -297,6 +297,11 @@ public class DemoAppTest {
         } while (next != null && next.getComponent() == null); // the permission dialog's own intent
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The logo splash's own container, where each image is added in turn. */
+    private static ViewGroup logos(SplashActivity splash) {
+        return (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static int pixel(View image) {

@@ -504,7 +504,7 @@ public class PayJuhe extends PayInterface
 						m_aty.finish();
 					}
 					
-					public void exitByChannelUi(boolean arg0) {
+					public void exitByChannelUi(boolean needSelfExitLogic) {
 						m_aty.finish();
 					}
 				});

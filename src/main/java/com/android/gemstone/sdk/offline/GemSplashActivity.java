@@ -306,13 +306,13 @@ public abstract class GemSplashActivity extends Activity {
                     try {
                         InputStream inputStream = getAssets().open(path);
                         if (inputStream != null) {
-                            Bitmap drawable = BitmapFactory.decodeStream(inputStream);
+                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                             inputStream.close();
                             ImageView im = new ImageView(GemSplashActivity.this);
                             // FIT_XY stretches the image to fill the container and ignores its
                             // aspect ratio.
                             im.setScaleType(ImageView.ScaleType.FIT_XY);
-                            im.setImageBitmap(drawable);
+                            im.setImageBitmap(bitmap);
                             callback.onLoadDone(im);
                         }
                     } catch (IOException e) {

@@ -85,8 +85,8 @@ public class DemoNativeAdapter extends BaseAdapter {
                 setImg(holder.img, adInfo.getIconUrl());
                 convertView.setTag(holder);
             } else {
-                int renderType = adInfo.getImagePatternType();
-                if (renderType == 1) {
+                int patternType = adInfo.getImagePatternType();
+                if (patternType == 1) {
                     final Img1Holder holder = new Img1Holder();
                     convertView = inflater.inflate(R.layout.demo_img_1_layout, null);
                     holder.img = (ImageView) convertView.findViewById(R.id.demo_img1);
@@ -98,7 +98,7 @@ public class DemoNativeAdapter extends BaseAdapter {
                     holder.desc.setText(adInfo.getDescription());
                     convertView.setTag(holder);
                 }
-                if (renderType == 2) {
+                if (patternType == 2) {
                     final Img2Holder holder = new Img2Holder();
                     convertView = inflater.inflate(R.layout.demo_img_2_layout, null);
                     holder.img = (ImageView) convertView.findViewById(R.id.demo_img1);
@@ -112,7 +112,7 @@ public class DemoNativeAdapter extends BaseAdapter {
                     holder.desc.setText(adInfo.getDescription());
                     convertView.setTag(holder);
                 }
-                if (renderType == 3) {
+                if (patternType == 3) {
                     final Img3Holder holder = new Img3Holder();
                     convertView = inflater.inflate(R.layout.demo_img_3_layout, null);
                     holder.img = (ImageView) convertView.findViewById(R.id.demo_img1);

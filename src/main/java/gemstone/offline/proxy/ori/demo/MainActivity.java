@@ -234,8 +234,8 @@ public class MainActivity extends Activity implements  View.OnClickListener {
     }
 
     if (view.getId() == getResources().getIdentifier("demo_analyze", "id", getPackageName())) {
-      Intent ideaIntent = new Intent(this, AnalyzeActivity.class);
-      this.startActivity(ideaIntent);
+      Intent analyzeIntent = new Intent(this, AnalyzeActivity.class);
+      this.startActivity(analyzeIntent);
     }
 
     if (view.getId() == getResources().getIdentifier("demo_authenticate", "id", getPackageName())) {
@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements  View.OnClickListener {
           }
 
           @Override
-          public void exitByChannelUi(boolean isExit) {
+          public void exitByChannelUi(boolean needSelfExitLogic) {
             Log.e(TAG, "exit with channel");
             // Only the channel exit path finishes this activity; the game UI path just logs.
             MainActivity.this.finish();

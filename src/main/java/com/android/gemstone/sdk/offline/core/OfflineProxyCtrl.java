@@ -400,11 +400,11 @@ public class OfflineProxyCtrl {
         }
     }
 
-    public void checkPayment(Activity activity, GemCheckOrder payupply, final ICheckOrderListener listener) {
+    public void checkPayment(Activity activity, GemCheckOrder supply, final ICheckOrderListener listener) {
         // Order checking is detected by the channel implementing IOfflineCheckOrderProxy, not by a
         // getter. Both paths call listener directly, so it must be non-null.
         if (isSupportSupplyPayment()) {
-            ((IOfflineCheckOrderProxy) mChannelProxy).checkPayment(activity, payupply, new IOfflineCheckOrderProxy.InnerCheckOrderListener() {
+            ((IOfflineCheckOrderProxy) mChannelProxy).checkPayment(activity, supply, new IOfflineCheckOrderProxy.InnerCheckOrderListener() {
                 @Override
                 public void onCheckResult(String billingIndex, GemOfflineResultCode resultCode) {
                     listener.onCheckResult(billingIndex, resultCode);

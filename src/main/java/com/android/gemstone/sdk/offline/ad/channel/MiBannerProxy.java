@@ -87,7 +87,7 @@ class MiBannerProxy implements IAdBannerProxy {
 
                                 // The loaded count is ignored; any load counts as prepared.
                                 @Override
-                                public void onAdLoaded(int i) {
+                                public void onAdLoaded(int size) {
                                     if (mAdListener != null) {
                                         mAdListener.onAdPrepared();
                                     }

@@ -89,7 +89,7 @@ class MiInterstitialProxy implements IAdInterstitialProxy {
                             }
 
                             @Override
-                            public void onAdLoaded(int i) {
+                            public void onAdLoaded(int size) {
                                 Log.d(TAG, "onAdLoaded");
                                 if (mAdListener != null) {
                                     mAdListener.onAdPrepared();

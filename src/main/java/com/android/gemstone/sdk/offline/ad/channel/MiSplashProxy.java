@@ -31,7 +31,7 @@ class MiSplashProxy implements IAdSplashProxy{
             // container change does not reach this worker.
             mSplash = AdWorkerFactory.getAdWorker(activity.getApplicationContext(), mContainer, new MimoAdListener() {
                 @Override
-                public void onAdLoaded(int i) {
+                public void onAdLoaded(int size) {
                     if (mAdListener != null) {
                         mAdListener.onAdPrepared();
                     }
@@ -66,11 +66,11 @@ class MiSplashProxy implements IAdSplashProxy{
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String failedMessage) {
                     if (mAdListener != null) {
-                        // The SDK message is appended, e.g. s = "timeout" gives "mi splash failed
+                        // The SDK message is appended, e.g. "timeout" gives "mi splash failed
                         // timeout".
-                        String failedReason = "mi splash failed " + s;
+                        String failedReason = "mi splash failed " + failedMessage;
                         mAdListener.onAdPrepareFailed(GemOfflineResultCode.AD_CHANNEL_ERROR, failedReason);
                         mAdListener.onNextStep();
                     }
@@ -92,11 +92,11 @@ class MiSplashProxy implements IAdSplashProxy{
         // With no worker, nothing loads and no listener call is made, so onNextStep does not come
         // from here.
         if (mSplash != null) {
-            String POS_ID = ConfigReader.getString(activity.getApplicationContext(), "GemAdConfig", "POS_SPLASH");
+            String posId = ConfigReader.getString(activity.getApplicationContext(), "GemAdConfig", "POS_SPLASH");
             try {
                 // One call both fetches and displays. Results arrive through the listener given in
                 // createSplash.
-                mSplash.loadAndShow(POS_ID);
+                mSplash.loadAndShow(posId);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mAdListener != null) {

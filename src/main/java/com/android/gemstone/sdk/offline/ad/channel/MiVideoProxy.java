@@ -83,8 +83,8 @@ public class MiVideoProxy implements IAdRewardVideoProxy {
                 }
 
                 @Override
-                public void onAdLoaded(int i) {
-                    Log.d(TAG, "onAdLoaded isReady = " + adWorker.isReady() + " size: " + i);
+                public void onAdLoaded(int size) {
+                    Log.d(TAG, "onAdLoaded isReady = " + adWorker.isReady() + " size: " + size);
                     if (mIAdRewardListener != null){
                         mIAdRewardListener.onAdPrepared();
                     }
@@ -98,16 +98,16 @@ public class MiVideoProxy implements IAdRewardVideoProxy {
 
 
     @Override
-    public void createRewardVideo(Activity activity, int orientation) {
-        // The position id depends on orientation. A null or empty id skips creation and leaves
+    public void createRewardVideo(Activity activity, int adId) {
+        // adId picks one id from the POS_VIDEO list. A null or empty id skips creation and leaves
         // adWorker as it was.
-        String vido_pso = ConfigReader.getAdPosID(activity.getApplicationContext(), "GemAdConfig","POS_VIDEO", orientation);
-        Log.d(TAG, "vido_pso:" + vido_pso);
-        if (!TextUtils.isEmpty(vido_pso)){
+        String videoPos = ConfigReader.getAdPosID(activity.getApplicationContext(), "GemAdConfig","POS_VIDEO", adId);
+        Log.d(TAG, "videoPos:" + videoPos);
+        if (!TextUtils.isEmpty(videoPos)){
             try{
                 // If this throws, adWorker keeps its previous value and no failure is reported to
                 // the listener.
-                adWorker = AdWorkerFactory.getRewardVideoAdWorker(activity.getApplicationContext(), vido_pso, AdType.AD_REWARDED_VIDEO);
+                adWorker = AdWorkerFactory.getRewardVideoAdWorker(activity.getApplicationContext(), videoPos, AdType.AD_REWARDED_VIDEO);
                 adWorker.setListener(mimoRewardVideoListener);
             }catch (Exception e){
                 e.printStackTrace();

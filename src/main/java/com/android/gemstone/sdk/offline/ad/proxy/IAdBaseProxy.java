@@ -27,5 +27,5 @@ public interface IAdBaseProxy {
 
     void onBasePause(Activity activity);
 
-    boolean supportMultiPos(String orientation);
+    boolean supportMultiPos(String adType);
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.android.gemstone.sdk.offline.IAdRewardListener;
 
 public interface IAdRewardVideoProxy {
-    void createRewardVideo(Activity activity, int orientation);
+    void createRewardVideo(Activity activity, int adId);
 
     void loadRewardVideo(Activity activity);
 

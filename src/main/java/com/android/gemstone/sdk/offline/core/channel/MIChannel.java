@@ -225,7 +225,7 @@ class MIChannel implements IOfflineBaseProxy,
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				innerPurchaseCallback.purchaseResult(gemOfflinePayment,GemOfflineResultCode.PAY_SUCCESS);
 			}
 		};
@@ -237,10 +237,10 @@ class MIChannel implements IOfflineBaseProxy,
 		lists.add(PayMethod.getDefaultWxPay("wx"));
 		dialog.initPayMethod(lists, new PayChooseDialog.PayChooseSelecter() {
 			@Override
-			public void getSelected(Object i) {
+			public void getSelected(Object selected) {
 				// The dialog is dismissed before any branch runs, including the invalid one.
 				dialog.dismiss();
-				if("alipay".equals(i.toString())){
+				if("alipay".equals(selected.toString())){
 					GemLog.d(TAG,"HyDj.alipay ");
 					GemLog.d(TAG,"activity info " + activity.toString());
 					GemLog.d(TAG,"thread info " + (
@@ -250,7 +250,7 @@ class MIChannel implements IOfflineBaseProxy,
 									+
 									Thread.currentThread().getId()));
 					HyDJ.getInstance().aliPay(activity, MIChannel.this.purchase, payResultCallback);
-				}else if("wx".equals(i.toString())){
+				}else if("wx".equals(selected.toString())){
 					GemLog.d(TAG,"HyDj.wxpay ");
 					GemLog.d(TAG,"activity info " + activity.toString());
 					GemLog.d(TAG,"thread info " + (

@@ -134,13 +134,12 @@ public abstract class PayInterface
 
 	protected String getOrderID()
 	{
-		String s = "";
 		SimpleDateFormat dt = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA);
 		String sTime = dt.format(new Date());
 		// Gives 0 to 9999, padded to four digits, so ids are always 21 characters: 42 becomes
 		// "0042" followed by the 17-digit time.
 		int randVal = (int)(Math.random() * 10000);
-		String sRet = new DecimalFormat("0000").format(randVal) + s + sTime;
+		String sRet = new DecimalFormat("0000").format(randVal) + sTime;
 		Log.e("SDKLOG", "OrderId:" + sRet);
 		return sRet;
 	}

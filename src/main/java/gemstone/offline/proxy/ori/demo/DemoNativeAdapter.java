@@ -219,7 +219,6 @@ public class DemoNativeAdapter extends BaseAdapter {
 
             @Override
             public void run() {
-                Bitmap myBitmap = null;
                 try {
                     URL url = new URL(src);
                     HttpURLConnection connection = (HttpURLConnection) url
@@ -228,16 +227,15 @@ public class DemoNativeAdapter extends BaseAdapter {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     // Undecodable data yields null, which clears the image.
-                    myBitmap = BitmapFactory.decodeStream(input);
+                    final Bitmap bitmap = BitmapFactory.decodeStream(input);
                     input.close();
                     connection.disconnect();
-                    final Bitmap map = myBitmap;
                     mActivity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             if (src.equals(imgView.getTag())) {
-                                imgView.setImageBitmap(map);
+                                imgView.setImageBitmap(bitmap);
                             }
                         }
                     });

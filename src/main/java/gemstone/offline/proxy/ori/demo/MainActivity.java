@@ -26,7 +26,6 @@ import com.android.gemstone.sdk.offline.ad.proxy.IAdInterstitialProxy;
 import com.android.gemstone.sdk.offline.utils.GemLog;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Demo screen that wires each button to one SDK call. Click dispatch compares view ids looked up
@@ -202,29 +201,25 @@ public class MainActivity extends Activity implements  View.OnClickListener {
     if (view.getId() == getResources().getIdentifier("demo_supply", "id", getPackageName())) {
       // Each key is a pending order id; add stores the id as both key and value.
       Map<String,String> allOrder = sp.getOrders();
-      Set<String> it = allOrder.keySet();
-      for(String s : it){
+      for(final String orderId : allOrder.keySet()){
 
-        Log.d("222","需要补单的订单号->" + s);
-        // Copied because the anonymous listener needs a final capture, and its own parameter s
-        // shadows the loop variable. finalS is the locally stored id; s is the id the SDK reports
-        // back.
-        final String finalS = s;
-        if(s != null && s.length() > 0 ){
+        Log.d("222","需要补单的订单号->" + orderId);
+        // orderId is the locally stored id; checkedId is the id the SDK reports back.
+        if(orderId != null && orderId.length() > 0 ){
           final GemCheckOrder checkOrder = GemCheckOrder.getInstances();
-          checkOrder.addCheckOrderItem(s);
+          checkOrder.addCheckOrderItem(orderId);
           api.checkPayment(MainActivity.this, checkOrder, new ICheckOrderListener() {
             @Override
-            public void onCheckResult(String s, GemOfflineResultCode gemOfflineResultCode) {
+            public void onCheckResult(String checkedId, GemOfflineResultCode gemOfflineResultCode) {
               // Failed, success and processing fall through to the same removal. Any other result
               // keeps the order for the next supply tap.
               switch (gemOfflineResultCode){
                 case CHECK_ORDER_FAILED:
                 case CHECK_ORDER_SUCCESS:
                 case CHECK_ORDER_PROCESSING:
-                  checkOrder.removeCheckOrderItem(s);
-                  sp.remove(finalS);
-                  Log.d("222","补单成功,订单号->" + finalS);
+                  checkOrder.removeCheckOrderItem(checkedId);
+                  sp.remove(orderId);
+                  Log.d("222","补单成功,订单号->" + orderId);
               }
             }
           });

@@ -34,7 +34,6 @@ public class SharedPreferencesUtils {
     }
 
     public Map<String, String> getOrders() {
-        Map<String, String> map = (Map<String, String>) sp.getAll();
-        return map;
+        return (Map<String, String>) sp.getAll();
     }
 }

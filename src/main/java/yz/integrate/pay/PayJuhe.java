@@ -1,6 +1,7 @@
 package yz.integrate.pay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -402,7 +403,7 @@ public class PayJuhe extends PayInterface
 				// Login runs before the check list is built and sent.
 				_api.login(m_aty);
 				SharedPreferences sp = m_aty.getSharedPreferences(_ORDER_FILE_NAME,
-						0);
+						Context.MODE_PRIVATE);
 				Map<String, ?> map = sp.getAll();
 				String msg = "需要补单的列表:";
 				for (String OneOrderId : map.keySet()) {
@@ -451,7 +452,7 @@ public class PayJuhe extends PayInterface
 									// storage, not just the one reported.
 									SharedPreferences sp = m_aty
 											.getSharedPreferences(
-													_ORDER_FILE_NAME, 0);
+													_ORDER_FILE_NAME, Context.MODE_PRIVATE);
 									Map<String, ?> map = sp.getAll();
 									String msg = "删除补单列表:";
 									Boolean notFirst = false;
@@ -519,14 +520,14 @@ public class PayJuhe extends PayInterface
 	 * it is on disk before the caller goes on.
 	 */
 	private void addOrderInfo(String orderId, String payCode) {
-		SharedPreferences sp = m_aty.getSharedPreferences(_ORDER_FILE_NAME, 0);
+		SharedPreferences sp = m_aty.getSharedPreferences(_ORDER_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(orderId, payCode);
 		editor.commit();
 	}
 
 	private void removeOrderInfo(String orderId) {
-		SharedPreferences sp = m_aty.getSharedPreferences(_ORDER_FILE_NAME, 0);
+		SharedPreferences sp = m_aty.getSharedPreferences(_ORDER_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove(orderId);
 		editor.commit();
@@ -534,7 +535,7 @@ public class PayJuhe extends PayInterface
 
 	private void removeAllOrder()
 	{
-		SharedPreferences sp = m_aty.getSharedPreferences(_ORDER_FILE_NAME, 0);
+		SharedPreferences sp = m_aty.getSharedPreferences(_ORDER_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.clear();
 		editor.commit();
@@ -545,7 +546,7 @@ public class PayJuhe extends PayInterface
 	 */
 	private String getPayCodeByOrderId(String orderId) {
 		SharedPreferences sp = m_aty
-				.getSharedPreferences(_ORDER_FILE_NAME, 0);
+				.getSharedPreferences(_ORDER_FILE_NAME, Context.MODE_PRIVATE);
 		return sp.getString(orderId, "");
 	}
 }

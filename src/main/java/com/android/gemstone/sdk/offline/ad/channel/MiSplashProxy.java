@@ -12,6 +12,9 @@ import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
+import static com.android.gemstone.sdk.offline.ad.channel.MiConstants.MI_CONFIG_NAME;
+import static com.android.gemstone.sdk.offline.ad.channel.MiConstants.MI_SPLASH_POS;
+
 /**
  * Mimo splash channel. Every failure path reports onAdPrepareFailed and then onNextStep, so the
  * caller always moves on past the splash.
@@ -92,7 +95,7 @@ class MiSplashProxy implements IAdSplashProxy{
         // With no worker, nothing loads and no listener call is made, so onNextStep does not come
         // from here.
         if (mSplash != null) {
-            String posId = ConfigReader.getString(activity.getApplicationContext(), "GemAdConfig", "POS_SPLASH");
+            String posId = ConfigReader.getString(activity.getApplicationContext(), MI_CONFIG_NAME, MI_SPLASH_POS);
             try {
                 // One call both fetches and displays. Results arrive through the listener given in
                 // createSplash.

@@ -13,6 +13,9 @@ import com.miui.zeus.mimo.sdk.ad.IRewardVideoAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
+import static com.android.gemstone.sdk.offline.ad.channel.MiConstants.MI_CONFIG_NAME;
+import static com.android.gemstone.sdk.offline.ad.channel.MiConstants.MI_VIDEO_POS;
+
 /**
  * Mimo rewarded-video channel. Unlike the splash proxy, failures here never call onNextStep; load
  * errors are only printed.
@@ -101,7 +104,7 @@ public class MiVideoProxy implements IAdRewardVideoProxy {
     public void createRewardVideo(Activity activity, int adId) {
         // adId picks one id from the POS_VIDEO list. A null or empty id skips creation and leaves
         // adWorker as it was.
-        String videoPos = ConfigReader.getAdPosID(activity.getApplicationContext(), "GemAdConfig","POS_VIDEO", adId);
+        String videoPos = ConfigReader.getAdPosID(activity.getApplicationContext(), MI_CONFIG_NAME, MI_VIDEO_POS, adId);
         Log.d(TAG, "videoPos:" + videoPos);
         if (!TextUtils.isEmpty(videoPos)){
             try{

@@ -285,19 +285,19 @@ public class AdActivity extends Activity implements View.OnClickListener {
     }
 
     private void inflateView() {
-        load_ins = (Button) findViewById(R.id.demo_load_ins);
+        load_ins = findViewById(R.id.demo_load_ins);
         load_ins.setOnClickListener(this);
-        show_ins = (Button) findViewById(R.id.demo_show_ins);
+        show_ins = findViewById(R.id.demo_show_ins);
         show_ins.setOnClickListener(this);
-        load_video = (Button) findViewById(R.id.demo_load_video);
+        load_video = findViewById(R.id.demo_load_video);
         load_video.setOnClickListener(this);
-        show_video = (Button) findViewById(R.id.demo_show_video);
+        show_video = findViewById(R.id.demo_show_video);
         show_video.setOnClickListener(this);
-        load_native = (Button) findViewById(R.id.demo_load_native);
+        load_native = findViewById(R.id.demo_load_native);
         load_native.setOnClickListener(this);
 
-        banner_container = (FrameLayout) findViewById(R.id.demo_banner_container);
-        native_list = (ListView) findViewById(getResources().getIdentifier("demo_native_list", "id", getPackageName()));
+        banner_container = findViewById(R.id.demo_banner_container);
+        native_list = findViewById(getResources().getIdentifier("demo_native_list", "id", getPackageName()));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AnalyzeActivity extends Activity {
 
         // Resolved by name like the layout; a missing id gives 0, and findViewById then returns
         // null.
-        Button report = (Button) findViewById(nameToId("demo_analyze"));
+        Button report = findViewById(nameToId("demo_analyze"));
         report.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -74,10 +74,10 @@ public class DemoNativeAdapter extends BaseAdapter {
             if (type == 1) {
                 final AutoRenderHolder holder = new AutoRenderHolder();
                 convertView = inflater.inflate(R.layout.demo_auto_layout, null);
-                holder.container = (RelativeLayout) convertView.findViewById(R.id.demo_auto_container);
-                holder.img = (ImageView) convertView.findViewById(R.id.demo_img1);
-                holder.cbtn = (Button) convertView.findViewById(R.id.demo_cbtn);
-                holder.ibtn = (Button) convertView.findViewById(R.id.demo_ibtn);
+                holder.container = convertView.findViewById(R.id.demo_auto_container);
+                holder.img = convertView.findViewById(R.id.demo_img1);
+                holder.cbtn = convertView.findViewById(R.id.demo_cbtn);
+                holder.ibtn = convertView.findViewById(R.id.demo_ibtn);
 
                 // Binds the container and both buttons to this ad.
                 adInfo.registerView(mActivity, holder.container, holder.cbtn, holder.ibtn);
@@ -89,9 +89,9 @@ public class DemoNativeAdapter extends BaseAdapter {
                 if (patternType == 1) {
                     final Img1Holder holder = new Img1Holder();
                     convertView = inflater.inflate(R.layout.demo_img_1_layout, null);
-                    holder.img = (ImageView) convertView.findViewById(R.id.demo_img1);
-                    holder.title = (TextView) convertView.findViewById(R.id.demo_title);
-                    holder.desc = (TextView) convertView.findViewById(R.id.demo_desc);
+                    holder.img = convertView.findViewById(R.id.demo_img1);
+                    holder.title = convertView.findViewById(R.id.demo_title);
+                    holder.desc = convertView.findViewById(R.id.demo_desc);
 
                     setImg(holder.img, adInfo.getImgUrl());
                     holder.title.setText(adInfo.getTitle());
@@ -101,10 +101,10 @@ public class DemoNativeAdapter extends BaseAdapter {
                 if (patternType == 2) {
                     final Img2Holder holder = new Img2Holder();
                     convertView = inflater.inflate(R.layout.demo_img_2_layout, null);
-                    holder.img = (ImageView) convertView.findViewById(R.id.demo_img1);
-                    holder.img2 = (ImageView) convertView.findViewById(R.id.demo_img2);
-                    holder.title = (TextView) convertView.findViewById(R.id.demo_title);
-                    holder.desc = (TextView) convertView.findViewById(R.id.demo_desc);
+                    holder.img = convertView.findViewById(R.id.demo_img1);
+                    holder.img2 = convertView.findViewById(R.id.demo_img2);
+                    holder.title = convertView.findViewById(R.id.demo_title);
+                    holder.desc = convertView.findViewById(R.id.demo_desc);
 
                     setImg(holder.img, adInfo.getIconUrl());
                     setImg(holder.img2, adInfo.getImgUrl());
@@ -115,11 +115,11 @@ public class DemoNativeAdapter extends BaseAdapter {
                 if (patternType == 3) {
                     final Img3Holder holder = new Img3Holder();
                     convertView = inflater.inflate(R.layout.demo_img_3_layout, null);
-                    holder.img = (ImageView) convertView.findViewById(R.id.demo_img1);
-                    holder.img2 = (ImageView) convertView.findViewById(R.id.demo_img2);
-                    holder.img3 = (ImageView) convertView.findViewById(R.id.demo_img3);
-                    holder.title = (TextView) convertView.findViewById(R.id.demo_title);
-                    holder.desc = (TextView) convertView.findViewById(R.id.demo_desc);
+                    holder.img = convertView.findViewById(R.id.demo_img1);
+                    holder.img2 = convertView.findViewById(R.id.demo_img2);
+                    holder.img3 = convertView.findViewById(R.id.demo_img3);
+                    holder.title = convertView.findViewById(R.id.demo_title);
+                    holder.desc = convertView.findViewById(R.id.demo_desc);
 
                     // Three image views are filled from the group, so it must hold at least three
                     // URLs.

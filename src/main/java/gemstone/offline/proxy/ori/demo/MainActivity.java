@@ -57,14 +57,14 @@ public class MainActivity extends Activity implements  View.OnClickListener {
     // null, and the matching setOnClickListener call below throws.
     setContentView(getResources().getIdentifier("demo_main", "layout", getPackageName()));
 
-    login = (Button) findViewById(getResources().getIdentifier("demo_login", "id", getPackageName()));
-    logout = (Button) findViewById(getResources().getIdentifier("demo_logout", "id", getPackageName()));
-    pay = (Button) findViewById(getResources().getIdentifier("demo_pay", "id", getPackageName()));
-    supply = (Button) findViewById(getResources().getIdentifier("demo_supply", "id", getPackageName()));
-    analyze = (Button) findViewById(getResources().getIdentifier("demo_analyze", "id", getPackageName()));
-    authenticate = (Button) findViewById(getResources().getIdentifier("demo_authenticate", "id", getPackageName()));
-    exit = (Button) findViewById(getResources().getIdentifier("demo_exit", "id", getPackageName()));
-    adBtn = (Button) findViewById(getResources().getIdentifier("demo_ad", "id", getPackageName()));
+    login = findViewById(getResources().getIdentifier("demo_login", "id", getPackageName()));
+    logout = findViewById(getResources().getIdentifier("demo_logout", "id", getPackageName()));
+    pay = findViewById(getResources().getIdentifier("demo_pay", "id", getPackageName()));
+    supply = findViewById(getResources().getIdentifier("demo_supply", "id", getPackageName()));
+    analyze = findViewById(getResources().getIdentifier("demo_analyze", "id", getPackageName()));
+    authenticate = findViewById(getResources().getIdentifier("demo_authenticate", "id", getPackageName()));
+    exit = findViewById(getResources().getIdentifier("demo_exit", "id", getPackageName()));
+    adBtn = findViewById(getResources().getIdentifier("demo_ad", "id", getPackageName()));
 
     login.setOnClickListener(this);
     logout.setOnClickListener(this);

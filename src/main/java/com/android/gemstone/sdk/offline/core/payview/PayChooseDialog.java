@@ -31,7 +31,7 @@ public class PayChooseDialog extends Dialog {
     }
 
     public void initPayMethod(final List<PayMethod> methods, final PayChooseSelecter selecter) {
-        ListView list = (ListView) findViewById(res("gem_choose_list", "id"));
+        ListView list = findViewById(res("gem_choose_list", "id"));
         list.setAdapter(new ArrayAdapter<PayMethod>(getContext(), 0, methods) {
             @Override
             public View getView(int position, View row, ViewGroup parent) {

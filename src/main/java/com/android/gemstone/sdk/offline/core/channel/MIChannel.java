@@ -161,11 +161,11 @@ class MIChannel implements IOfflineBaseProxy,
 	private Purchase purchase = null;
 	@Override
 	public void pay(final Activity activity, final GemOfflinePayment gemOfflinePayment, GemRoleInfo gemRoleInfo, final InnerPurchaseCallback innerPurchaseCallback) {
-		String cb = gemOfflinePayment.getChannelBillingIndex();
+		String chargeCode = gemOfflinePayment.getChannelBillingIndex();
 		GemLog.d(TAG,"orderId " + gemOfflinePayment.getOrderID());
 		// A non-empty billing index selects a fixed Xiaomi charge code. A null or empty index
 		// falls through to a flexible fee built from the amount and product name.
-		if(cb  != null && cb.length() > 0){
+		if(chargeCode  != null && chargeCode.length() > 0){
 			GemLog.d(TAG,"cb " + gemOfflinePayment.getChannelBillingIndex());
 			GemLog.d(TAG,"is repeat " + gemOfflinePayment.isCanRepeat());
 			if (gemOfflinePayment.isCanRepeat()) {
@@ -181,7 +181,7 @@ class MIChannel implements IOfflineBaseProxy,
 				/*
 				 * chargeCode来自小米计费点
 				 */
-				((RepeatPurchase) purchase).setChargeCode(cb);
+				((RepeatPurchase) purchase).setChargeCode(chargeCode);
 
 			} else {
 				purchase = new UnrepeatPurchase();
@@ -193,7 +193,7 @@ class MIChannel implements IOfflineBaseProxy,
 				/*
 				 * chargeCode来自小米计费点
 				 */
-				((UnrepeatPurchase) purchase).setChargeCode(cb);
+				((UnrepeatPurchase) purchase).setChargeCode(chargeCode);
 			}
 		}else{
 			/*
